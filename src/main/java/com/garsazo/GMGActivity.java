@@ -125,6 +125,7 @@ public class GMGActivity extends Activity
         try
         {
 	        SAXParserFactory spf = SAXParserFactory.newInstance();
+	        spf.setNamespaceAware(true);
 	        SAXParser sp = spf.newSAXParser();
 	        XMLReader xr = sp.getXMLReader();
 	        saxHandler = new GMGSaxHandler();
@@ -167,7 +168,7 @@ public class GMGActivity extends Activity
 		{
 			// onCreate checks for this empty marker to decide whether cached content may be served
 			// offline.
-			File f = new File("/data/data/" + GMGActivity.this.getPackageName() + "/cache/cachepresent.dummy");
+			File f = new File(GMGActivity.this.getCacheDir(), "cachepresent.dummy");
 			try
 			{
 				new FileWriter(f).close();
@@ -195,7 +196,7 @@ public class GMGActivity extends Activity
 		 */
 		public void clearCache()
 		{
-			String file = "/data/data/" + GMGActivity.this.getPackageName() + "/cache";
+			String file = GMGActivity.this.getCacheDir().getPath();
 			File fileOrDirectory = new File(file);
 	        DeleteRecursive(fileOrDirectory);
 		}
@@ -306,7 +307,7 @@ public class GMGActivity extends Activity
 			webView.setVerticalScrollBarEnabled(false);
 			webView.setHorizontalScrollBarEnabled(false);
 			
-			String cachePath = "/data/data/" + getPackageName() + "/cache";
+			String cachePath = getCacheDir().getPath();
 	
 			webView.getSettings().setAppCachePath(cachePath);
 			// 4 MiB (4,194,304 bytes).

@@ -1,0 +1,7 @@
+package com.garsazo.billingmanager;
+
+/** Stand-in for the billing manager's status (see AMABillingManager). */
+public enum AMAPaymentStatus
+{
+	PURCHASED, CANCELLED
+}

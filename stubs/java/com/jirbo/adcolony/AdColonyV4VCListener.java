@@ -1,0 +1,7 @@
+package com.jirbo.adcolony;
+
+/** Stand-in for the AdColony SDK's listener (see AdColony). */
+public interface AdColonyV4VCListener
+{
+	void onAdColonyV4VCReward(AdColonyV4VCReward reward);
+}
