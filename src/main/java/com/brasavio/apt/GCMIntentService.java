@@ -36,7 +36,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	@Override
 	protected void onUnregistered(Context context, String regId)
 	{
-		Log.v("s3eGCM", "s3eGCM::onRegistered()");
+		Log.v("s3eGCM", "s3eGCM::onUnregistered()");
 		
 		OnUnregisteredCallback(regId);
 	}
