@@ -29,6 +29,12 @@ public class Chartboost
 		this.delegate = delegate;
 	}
 
+	/** The delegate that an ad on screen would report to; only a test's own call reaches it here. */
+	public ChartboostDelegate getDelegate()
+	{
+		return delegate;
+	}
+
 	public void onStart(Activity activity)
 	{
 	}
