@@ -269,7 +269,8 @@ public class GMGActivity extends Activity
 				    	// Drops any queued copy so at most one tick is ever pending.
 				    	handler.removeCallbacks(this);
 				    	
-				    	if((long)timeElapsed >= (long)(saxHandler.gmgStilltime*1000))
+				    	// A screen that is already closing stops ticking, so the timer doesn't keep it alive.
+				    	if(isFinishing() || (long)timeElapsed >= (long)(saxHandler.gmgStilltime*1000))
 				    		finish();
 				    	else
 				    		handler.postDelayed(this, 500);
@@ -399,8 +400,8 @@ public class GMGActivity extends Activity
 					{
 						// Returning true stops the WebView from loading the URL. Endpoint and
 						// listed-domain links return false and load in place. Other links go to
-						// the hook, then to an external app. If no app can take the link, it falls
-						// back to the WebView.
+						// the hook, then to an external app. If no app can take the link, it is
+						// dropped: outside pages never load here, where the bridge is.
 						boolean callSuper = true;
 						
 						OnAdClickCbk(url);
@@ -418,7 +419,7 @@ public class GMGActivity extends Activity
 									GMGActivity.this.startActivity(intent);
 								} catch (ActivityNotFoundException e)
 								{
-									callSuper = false;
+									callSuper = true;
 								}
 							}
 						}

@@ -139,7 +139,7 @@ public class GMGActivityTest
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		shadowOf(activity.getApplication()).checkActivities(true);
-		assertFalse(client.shouldOverrideUrlLoading(activity.webView, "http://example.org/c"));
+		assertTrue(client.shouldOverrideUrlLoading(activity.webView, "http://example.org/c"));
 
 		assertEquals(Arrays.asList("OnAdClickCbk(http://localhost:8080/more)", "OnAdClickCbk(http://games.LOCALHOST/a)",
 			"OnAdClickCbk(https://ap.adportal.example/b)", "OnAdClickCbk(http://cdn.ap.adportal.example/c)",
