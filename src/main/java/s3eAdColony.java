@@ -30,8 +30,8 @@ class s3eAdColony
 
 		AdColony.addAdAvailabilityListener(new AdColonyAdAvailabilityListener() {
 			@Override
-			public void onAdColonyAdAvailabilityChange(boolean b, String s) {
-				OnAdAvailabilityChange(b, s);
+			public void onAdColonyAdAvailabilityChange(boolean available, String zone) {
+				OnAdAvailabilityChange(available, zone);
 			}
 		});
 
