@@ -156,7 +156,7 @@ public class GMGActivity extends Activity
 		
 		public boolean isLowerThan2_2()
 		{
-			return Build.VERSION.SDK_INT < 8;
+			return Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO;
 		}
 		
 		public int getLevel()
@@ -196,9 +196,7 @@ public class GMGActivity extends Activity
 		 */
 		public void clearCache()
 		{
-			String file = GMGActivity.this.getCacheDir().getPath();
-			File fileOrDirectory = new File(file);
-	        DeleteRecursive(fileOrDirectory);
+			DeleteRecursive(GMGActivity.this.getCacheDir());
 		}
 	}
 	
@@ -270,7 +268,7 @@ public class GMGActivity extends Activity
 				    	handler.removeCallbacks(this);
 				    	
 				    	// A screen that is already closing stops ticking, so the timer doesn't keep it alive.
-				    	if(isFinishing() || (long)timeElapsed >= (long)(saxHandler.gmgStilltime*1000))
+				    	if(isFinishing() || timeElapsed >= (long)(saxHandler.gmgStilltime*1000))
 				    		finish();
 				    	else
 				    		handler.postDelayed(this, 500);
@@ -312,7 +310,7 @@ public class GMGActivity extends Activity
 	
 			webView.getSettings().setAppCachePath(cachePath);
 			// 4 MiB (4,194,304 bytes).
-			webView.getSettings().setAppCacheMaxSize(new Long(1024*1024*4));
+			webView.getSettings().setAppCacheMaxSize(1024*1024*4);
 			webView.getSettings().setAllowFileAccess(true);
 			webView.getSettings().setAppCacheEnabled(true);
 	
@@ -329,7 +327,7 @@ public class GMGActivity extends Activity
 		    });
 	
 			// Tablet
-			boolean isTablet = metrics.widthPixels / (metrics.densityDpi / 160f) >= 720;
+			boolean isTablet = metrics.widthPixels / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT) >= 720;
 			
 			//Substitute codename/version
 			String version = "Android " + Build.VERSION.RELEASE;
